@@ -277,7 +277,8 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 LogUtil.i("海外版不检查");
                 return;
             }
-            String baiduUrl = "https://www.baidu.com";
+            // The probe address comes from the package settings' networkCheckUrl where they name one.
+            String baiduUrl = actualImpl.parms != null && actualImpl.parms.containsKey("networkCheckUrl") ? actualImpl.parms.get("networkCheckUrl") : "https://www.baidu.com";
             new HttpTask((Activity) context, new AsyncHttpResponse() {
                 @Override
                 public void getMsg(int i, String s) {
