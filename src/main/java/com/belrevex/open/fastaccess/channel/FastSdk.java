@@ -19,8 +19,8 @@ public class FastSdk {
     static ChannelInterfaceProxy proxy;
 
     public static void onCreate(Activity activity, InitCallback initCallback) {
+        BuildPackageInfo buildPackageInfo = OldProcessApplicationImpl.getBuildPackageInfo(activity);
         if (proxy == null) {
-            BuildPackageInfo buildPackageInfo = OldProcessApplicationImpl.getBuildPackageInfo(activity);
             AbstractChannelInterfaceImpl impl = new BelrevexChannelInterfaceImpl();
             impl.buildPackageInfo = buildPackageInfo;
             impl.parms = buildPackageInfo.getParms();

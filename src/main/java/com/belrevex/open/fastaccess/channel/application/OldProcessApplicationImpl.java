@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * Reads the package settings from the app's assets once and keeps them, with the application
+ * Reads the package settings from the app's assets once and keeps them, with the latest application
  * context that the static helpers (RStrings, AccessHttpService) use.
  */
 public class OldProcessApplicationImpl {
@@ -19,8 +19,8 @@ public class OldProcessApplicationImpl {
     private static Context context;
 
     public static synchronized BuildPackageInfo getBuildPackageInfo(Context ctx) {
+        context = ctx.getApplicationContext();
         if (buildPackageInfo == null) {
-            context = ctx.getApplicationContext();
             try {
                 InputStream in = ctx.getAssets().open(PACKAGE_INFO_ASSET);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
