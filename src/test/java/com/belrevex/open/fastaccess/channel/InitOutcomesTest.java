@@ -17,6 +17,7 @@ import com.belrevex.sdk.common.RStrings;
 import com.belrevex.standin.SdkServer;
 import com.evrolio.mhddmx.BelrevexActivity;
 import com.evrolio.mhddmx.UnityHost;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The ways init ends other than success, and what init starts beside it: push and BI.
@@ -66,7 +65,9 @@ public class InitOutcomesTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        game.init("GameRoot", "OnInit", "OnLogin", "OnLogout", "OnPay");
+        int before = UnityPlayer.MESSAGES.size();
+        UnityHost.init(game);
+        assertEquals(before, UnityPlayer.MESSAGES.size());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RStrings.get("Key_Network_Setting"), message(dialog));
         assertEquals(RStrings.get("Key_Exit"), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -117,7 +118,7 @@ public class InitOutcomesTest {
     public void newerVersionIsOfferedAndInitGoesOnWhenDeclined() throws Exception {
         server.channel(1).put("newVersionCode", "2");
         server.channel(1).put("updateUrl", "http://localhost/mhddmx-2.apk");
-        game.init("GameRoot", "OnInit", "OnLogin", "OnLogout", "OnPay");
+        UnityHost.init(game);
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && message(ShadowAlertDialog.getLatestAlertDialog()).endsWith("http://localhost/mhddmx-2.apk")));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -136,7 +137,7 @@ public class InitOutcomesTest {
         FastSdk.proxy.actualImpl.parms.put("xg_v2_access_id", "77");
         FastSdk.proxy.actualImpl.parms.put("xg_v2_access_key", "PARMSKEY");
         try {
-            FastSdk.proxy.pushRegist(game, null);
+            init();
         } finally {
             FastSdk.proxy.actualImpl.parms.remove("xg_v2_access_id");
             FastSdk.proxy.actualImpl.parms.remove("xg_v2_access_key");
@@ -145,17 +146,13 @@ public class InitOutcomesTest {
     }
 
     @Test
-    public void biReportsEndInTheNetworkFailure() throws Exception {
+    public void heartbeatSendsDeviceFiguresAndGetsTheNetworkFailure() throws Exception {
+        // A new proxy, as in a fresh process, starts its own heartbeat, whose first Eqbeat goes out at once.
+        FastSdk.proxy = null;
         init();
-        AtomicReference<String> result = new AtomicReference<>();
-        FastSdk.proxy.sendBIData(game, "Login", "{\"a\":1}", result::set);
-        assertTrue(waitFor(() -> result.get() != null));
-        assertTrue(result.get().startsWith("network probleam! status="));
-
-        // A proxy of its own starts a heartbeat of its own, whose first Eqbeat goes out at once.
-        new ChannelInterfaceProxyUnion(FastSdk.proxy.actualImpl).checkNetworkAndInit(game);
-        assertTrue(waitFor(() -> logged("Eqbeat metric response:network probleam!")));
+        assertTrue(waitFor(() -> logged("Eqbeat metric response:network probleam! status=")));
         assertTrue(logged("sendBIData: metric=Eqbeat"));
         assertTrue(logged("\"phoneMaxmem\""));
+        assertTrue(logged("\"creative\":\"belrevex_bi\""));
     }
 }
