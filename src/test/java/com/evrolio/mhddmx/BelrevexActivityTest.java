@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each job that Unity can ask for, from BelrevexActivity to the server stand-in and back.
@@ -49,6 +50,18 @@ public class BelrevexActivityTest {
         assertEquals("belrevex_bi", FastSdk.getChannelInfo().getBiChannel());
         assertEquals("9001", FastSdk.getChannelInfo().getBiGameId());
         assertEquals("127.0.0.1", FastSdk.getChannelInfo().getClientIp());
+    }
+
+    @Test
+    public void initGoesOnWithoutExtendInfo() throws Exception {
+        server = UnityHost.startServer();
+        game = UnityHost.launch();
+        ReflectionHelpers.setField(FastSdk.getChannelInfo(), "extendInfo", null);
+        try {
+            assertEquals("{\"res\":true,\"message\":\"\"}", call("OnInit", () -> UnityHost.init(game)));
+        } finally {
+            ReflectionHelpers.setField(FastSdk.getChannelInfo(), "extendInfo", "{\"touTiaoAid\":\"200001\",\"touTiaoAppName\":\"mhddmx\"}");
+        }
     }
 
     @Test

@@ -28,8 +28,11 @@ public class TouTiaoUtil {
     private static Class uriConfig = null;
 
     public static void init(Context context, ChannelInfo channelInfo) {
-        // This parse is outside the try, so a failure here reaches the caller.
+        // This parse is outside the try, so malformed extend info reaches the caller; none reads as empty.
         com.alibaba.fastjson.JSONObject extend = JSON.parseObject(channelInfo.getExtendInfo());
+        if (extend == null) {
+            extend = new com.alibaba.fastjson.JSONObject();
+        }
         //媒体名称
         String channel = extend.getString("touTiaoChannel");
         //APPkey
