@@ -56,11 +56,12 @@ public class BelrevexActivityTest {
     public void initGoesOnWithoutExtendInfo() throws Exception {
         server = UnityHost.startServer();
         game = UnityHost.launch();
+        String extendInfo = FastSdk.getChannelInfo().getExtendInfo();
         ReflectionHelpers.setField(FastSdk.getChannelInfo(), "extendInfo", null);
         try {
             assertEquals("{\"res\":true,\"message\":\"\"}", call("OnInit", () -> UnityHost.init(game)));
         } finally {
-            ReflectionHelpers.setField(FastSdk.getChannelInfo(), "extendInfo", "{\"touTiaoAid\":\"200001\",\"touTiaoAppName\":\"mhddmx\"}");
+            ReflectionHelpers.setField(FastSdk.getChannelInfo(), "extendInfo", extendInfo);
         }
     }
 
