@@ -76,8 +76,8 @@ public class TouTiaoUtil {
     public static void login(String method, String uid, boolean isSuccess) {
         LogUtil.i("头条报送,login -----------" + method+","+uid+","+isSuccess);
         try {
-            Method setPurchase = gameReportHelper.getMethod("onEventLogin", String.class, boolean.class);
-            setPurchase.invoke(null, method, isSuccess);
+            Method onEventLogin = gameReportHelper.getMethod("onEventLogin", String.class, boolean.class);
+            onEventLogin.invoke(null, method, isSuccess);
         }catch (Throwable e) {
             LogUtil.i("头条报送,login出错---------" + e.getMessage());
             // If onEventLogin is missing or throws, the login is still sent as a custom v3 event
@@ -108,8 +108,8 @@ public class TouTiaoUtil {
     public static void register(String method, boolean isSuccess) {
         LogUtil.i("头条报送,register-----------" + method+","+isSuccess);
         try {
-            Method setPurchase = gameReportHelper.getMethod("onEventRegister", String.class, boolean.class);
-            setPurchase.invoke(null, method, isSuccess);
+            Method onEventRegister = gameReportHelper.getMethod("onEventRegister", String.class, boolean.class);
+            onEventRegister.invoke(null, method, isSuccess);
         }catch (Throwable e) {
             LogUtil.i("头条报送,register出错---------" + e.getMessage());
         }
@@ -118,11 +118,11 @@ public class TouTiaoUtil {
     public static void pay(PayParams payParams, boolean isSuccess) {
         LogUtil.i("头条报送,setPurchase-----------" + JSON.toJSONString(payParams)+";isSuccess="+isSuccess);
         try {
-            Method setPurchase = gameReportHelper.getMethod("onEventPurchase", String.class, String.class, String.class, int.class, String.class, String.class, boolean.class, int.class);
+            Method onEventPurchase = gameReportHelper.getMethod("onEventPurchase", String.class, String.class, String.class, int.class, String.class, String.class, boolean.class, int.class);
             // Integer division drops the remainder: an amount of 1999 is reported as 19, and
             // anything under 100 is reported as 0. The item name fills both the first and second
             // arguments, and the count is fixed at 1.
-            setPurchase.invoke(null, payParams.getItemName(), payParams.getItemName(), payParams.getItemId(), 1, "unknow", "unknow", isSuccess, payParams.getAmount()/100);
+            onEventPurchase.invoke(null, payParams.getItemName(), payParams.getItemName(), payParams.getItemId(), 1, "unknow", "unknow", isSuccess, payParams.getAmount()/100);
         }catch (Throwable e) {
             LogUtil.i("头条报送,setPurchase出错---------"+e.getMessage());
             e.printStackTrace();
@@ -132,10 +132,10 @@ public class TouTiaoUtil {
     public static void levelUpate(String level) {
         LogUtil.i("头条报送,levelUpate-----------" + level);
         try {
-            Method setLevelAchieved = gameReportHelper.getMethod("onEventUpdateLevel", int.class);
+            Method onEventUpdateLevel = gameReportHelper.getMethod("onEventUpdateLevel", int.class);
             // A level that is not a plain integer makes parseInt throw, and the update is only
             // logged.
-            setLevelAchieved.invoke(null, Integer.parseInt(level));
+            onEventUpdateLevel.invoke(null, Integer.parseInt(level));
         }catch (Throwable e) {
             LogUtil.i("头条报送,levelUpate出错---------"+e.getMessage());
         }
@@ -144,8 +144,8 @@ public class TouTiaoUtil {
     public static void CreateGameRole(String roleId) {
         LogUtil.i("头条报送,CreateGameRole-----------roleId="+roleId);
         try {
-            Method setLevelAchieved = gameReportHelper.getMethod("onEventCreateGameRole", String.class);
-            setLevelAchieved.invoke(null, roleId);
+            Method onEventCreateGameRole = gameReportHelper.getMethod("onEventCreateGameRole", String.class);
+            onEventCreateGameRole.invoke(null, roleId);
         }catch (Throwable e) {
             LogUtil.i("头条报送,CreateGameRole出错---------"+e.getMessage());
         }
