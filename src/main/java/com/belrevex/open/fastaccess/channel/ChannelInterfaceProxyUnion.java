@@ -225,10 +225,10 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                  *  包名检测，白名单为空的话不检测
                                  *
                                  */
-                                List whileList = obj.getJSONArray("packageNameWhileList");
+                                List whiteList = obj.getJSONArray("packageNameWhileList");
                                 // A missing or empty whitelist skips the package-name check. Only
                                 // a non-empty list without this app's package blocks init.
-                                if (whileList != null && whileList.size()>0 && !whileList.contains(context.getPackageName())) {
+                                if (whiteList != null && whiteList.size()>0 && !whiteList.contains(context.getPackageName())) {
                                     UpdateSdkUtil.packageNameIllegal(context);
                                     actualImpl.initCallback.onInitFail("packageNameWhileList error");
                                 } else {
@@ -379,7 +379,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     while (MaxSendMobileSysInfoTimes-- > 0) {
                         try {
                             if(!pause){
-                                long ttt=System.currentTimeMillis();
+                                long roundStart=System.currentTimeMillis();
                                 Map<String,String> data = new HashMap<String, String>();
                                 // The formatters are created per round, so the thread never shares
                                 // a SimpleDateFormat. Locale.US keeps the digits ASCII.
@@ -408,7 +408,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                 data.put("eqbeatTime", sdfTime.format(now));
                                 data.put("extra", "system:" + Build.VERSION.SDK_INT + ",client_version:"
                                         + AccessHttpService.getVersionCode(activity) + ",imei:" + AccessHttpService.getIMEI());
-                                LogUtil.d("ttt="+(System.currentTimeMillis()-ttt));
+                                LogUtil.d("ttt="+(System.currentTimeMillis()-roundStart));
                                 sendBIData(activity,"Eqbeat", JSON.toJSONString(data), new SendBICallback() {
                                     @Override
                                     public void onResult(String msg) {
