@@ -20,7 +20,7 @@ public enum UISwitchEnum {
             , "云帆"
             , HLAccountSDK.instance.buildPackageInfo.getAccessOpenApiUrl() + "/belrevex/privace.html"
             , HLAccountSDK.instance.buildPackageInfo.getAccessOpenApiUrl() + "/belrevex/userprivace.html"
-            , -11680513
+            , 0xFF4DC4FF
             , "云帆"
             , 0xFF0E97DB
             , 0XFFE94444
